@@ -163,6 +163,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	    // util must exist before onCreateScene, because LoadResources and getTime pass it on and
 	    // register its receiver.
 	    util = new BatteryInformation();
+	    mEngine.enableOrientationSensor(this, this);
         pOnCreateResourcesCallback.onCreateResourcesFinished();
     }
 

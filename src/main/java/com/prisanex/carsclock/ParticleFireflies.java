@@ -165,6 +165,7 @@ public class ParticleFireflies extends BatchedSpriteParticleSystem  {
 			if(pos>=0){
 				mPartToReset=particles[pos];
 				if(mPartToReset.getEntity().getX()<=0||mPartToReset.getEntity().getX()>=screenWidth||mPartToReset.getEntity().getY()<=0||mPartToReset.getEntity().getY()>=screenHeight){
+					mPartToReset.setExpired(true);
 				}
 				else{
 					TIMER_RESET=MathUtils.random(3.5f, 5f);
@@ -190,7 +191,8 @@ public class ParticleFireflies extends BatchedSpriteParticleSystem  {
 		// Hit test uses the sprite's top-left position plus its unscaled width and height.
 		onRange=x>=particleX&&x<=(particleX+particles[i].getEntity().getWidth())&&y>=particleY&&y<=(particles[i].getEntity().getHeight()+particleY);
 		if(onRange){
-		
+			particles[i].scater_speed_x=Math.max(MIN_SCATTER_SPEED,Math.min(MAX_SCATTER_SPEED,(particleX+particles[i].getEntity().getWidth()/2-x)*POWER_KOEF));
+			particles[i].scater_speed_y=Math.max(MIN_SCATTER_SPEED,Math.min(MAX_SCATTER_SPEED,(particleY+particles[i].getEntity().getHeight()/2-y)*POWER_KOEF));
 		}	}
 }
 

@@ -1,0 +1,8 @@
+/* Stand-in for AndEngine (not served by any registry here): only what Cars Clock calls, no rendering. */
+package org.andengine.opengl.shader.exception;
+
+public class ShaderProgramException extends RuntimeException {
+	public ShaderProgramException(final String pMessage) {
+		super(pMessage);
+	}
+}

@@ -1,0 +1,32 @@
+/* Stand-in for AndEngine (not served by any registry here): only what Cars Clock calls, no rendering. */
+package org.andengine.opengl.texture.region;
+
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+
+/** A rectangle of an atlas. */
+public class TextureRegion implements ITextureRegion {
+	private final BitmapTextureAtlas mTexture;
+	private final float mWidth;
+	private final float mHeight;
+
+	public TextureRegion(final BitmapTextureAtlas pTexture, final float pWidth, final float pHeight) {
+		this.mTexture = pTexture;
+		this.mWidth = pWidth;
+		this.mHeight = pHeight;
+	}
+
+	@Override
+	public BitmapTextureAtlas getTexture() {
+		return this.mTexture;
+	}
+
+	@Override
+	public float getWidth() {
+		return this.mWidth;
+	}
+
+	@Override
+	public float getHeight() {
+		return this.mHeight;
+	}
+}
