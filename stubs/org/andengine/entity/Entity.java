@@ -84,16 +84,8 @@ public class Entity {
 		this.mBlue = pBlue;
 	}
 
-	public float getScale() {
-		return this.mScale;
-	}
-
 	public void setScale(final float pScale) {
 		this.mScale = pScale;
-	}
-
-	public int getZIndex() {
-		return this.mZIndex;
 	}
 
 	public void setZIndex(final int pZIndex) {

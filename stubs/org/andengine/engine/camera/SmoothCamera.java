@@ -24,8 +24,6 @@ public class SmoothCamera {
 	private float mBoundsXMax;
 	private float mBoundsYMax;
 	private boolean mResizeOnSurfaceSizeChanged;
-	private int mSurfaceWidth;
-	private int mSurfaceHeight;
 	private float mRotation;
 	private HUD mHUD;
 
@@ -82,10 +80,8 @@ public class SmoothCamera {
 		this.mResizeOnSurfaceSizeChanged = pResizeOnSurfaceSizeChanged;
 	}
 
-	/** Keeps the surface size; when resizing is on, the view takes that size around its centre. */
+	/** When resizing is on, the view takes the surface's size around its centre. */
 	public void setSurfaceSize(final int pSurfaceX, final int pSurfaceY, final int pSurfaceWidth, final int pSurfaceHeight) {
-		this.mSurfaceWidth = pSurfaceWidth;
-		this.mSurfaceHeight = pSurfaceHeight;
 		if(this.mResizeOnSurfaceSizeChanged) {
 			final float centerX = this.getCenterX();
 			final float centerY = this.getCenterY();
@@ -94,14 +90,6 @@ public class SmoothCamera {
 			this.mYMin = centerY - pSurfaceHeight / 2f;
 			this.mYMax = centerY + pSurfaceHeight / 2f;
 		}
-	}
-
-	public int getSurfaceWidth() {
-		return this.mSurfaceWidth;
-	}
-
-	public int getSurfaceHeight() {
-		return this.mSurfaceHeight;
 	}
 
 	public float getRotation() {

@@ -13,7 +13,6 @@ public class BitmapTextureAtlas {
 	private final int mHeight;
 	private final TextureOptions mTextureOptions;
 	private final ArrayList<String> mTextureAtlasSources = new ArrayList<String>();
-	private boolean mLoadedToHardware;
 
 	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		this.mWidth = pWidth;
@@ -37,15 +36,9 @@ public class BitmapTextureAtlas {
 		this.mTextureAtlasSources.clear();
 	}
 
-	public boolean isLoadedToHardware() {
-		return this.mLoadedToHardware;
-	}
-
 	public void load() {
-		this.mLoadedToHardware = true;
 	}
 
 	public void unload() {
-		this.mLoadedToHardware = false;
 	}
 }
