@@ -438,6 +438,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	        for(i = 0; i < 2; i++){if(spriteMinuteInfo[i] != null) {spriteMinuteInfo[i].detachSelf(); spriteMinuteInfo[i] = null;}}
 	        for(i = 0; i < 2; i++){if(spriteSecondInfo[i] != null) {spriteSecondInfo[i].detachSelf(); spriteSecondInfo[i] = null;}}
 	        for(i = 0; i < 1; i++){if(spriteAM_PMInfo[i] != null) {spriteAM_PMInfo[i].detachSelf(); spriteAM_PMInfo[i] = null;}}
+	        for(i = 0; i < 6; i++){if(fireflies[i] != null) {fireflies[i].detachSelf(); fireflies[i] = null;}}
     	}
     	else
     	{

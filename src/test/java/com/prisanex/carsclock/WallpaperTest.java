@@ -215,6 +215,10 @@ public class WallpaperTest {
 		assertEquals(720, wallpaper.service.spriteSky.getHeight(), 0);
 		assertEquals(640, wallpaper.camera().getCenterX(), 0.01);
 		assertEquals(360, wallpaper.camera().getCenterY(), 0.01);
+		HUD hud = wallpaper.camera().getHUD();
+		int layers = 0;
+		for(int i = 0; i < hud.getChildCount(); i++) if(hud.getChildByIndex(i) instanceof ParticleFireflies) layers++;
+		assertEquals(6, layers);
 	}
 
 	@Test
