@@ -44,6 +44,13 @@ class RunningWallpaper {
 		return service.getEngine().getCamera();
 	}
 
+	/** How many firefly layers the HUD holds. */
+	int fireflyLayers() {
+		int layers = 0;
+		for(int i = 0; i < camera().getHUD().getChildCount(); i++) if(camera().getHUD().getChildByIndex(i) instanceof ParticleFireflies) layers++;
+		return layers;
+	}
+
 	String background() {
 		return service.regionSky.getTexture().getTextureAtlasSources().toString();
 	}

@@ -22,7 +22,6 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import org.andengine.engine.camera.SmoothCamera;
-import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.particle.Particle;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.sprite.UncoloredSprite;
@@ -174,13 +173,12 @@ public class WallpaperTest {
 
 		prefs().edit().putBoolean("firefliesOnOffPref", false).commit();
 		wallpaper.idle(0.1);
-		HUD hud = wallpaper.camera().getHUD();
-		for(int i = 0; i < hud.getChildCount(); i++) assertFalse(hud.getChildByIndex(i) instanceof ParticleFireflies);
+		assertEquals(0, wallpaper.fireflyLayers());
 		assertTrue(LiveWallpaperService.m_pref_fireflies_color);
 
 		prefs().edit().putBoolean("firefliesOnOffPref", true).commit();
 		wallpaper.idle(0.1);
-		assertSame(hud, wallpaper.service.fireflies[5].getParent());
+		assertSame(wallpaper.camera().getHUD(), wallpaper.service.fireflies[5].getParent());
 		assertFalse(LiveWallpaperService.m_pref_fireflies_color);
 	}
 
@@ -215,10 +213,7 @@ public class WallpaperTest {
 		assertEquals(720, wallpaper.service.spriteSky.getHeight(), 0);
 		assertEquals(640, wallpaper.camera().getCenterX(), 0.01);
 		assertEquals(360, wallpaper.camera().getCenterY(), 0.01);
-		HUD hud = wallpaper.camera().getHUD();
-		int layers = 0;
-		for(int i = 0; i < hud.getChildCount(); i++) if(hud.getChildByIndex(i) instanceof ParticleFireflies) layers++;
-		assertEquals(6, layers);
+		assertEquals(6, wallpaper.fireflyLayers());
 	}
 
 	@Test
