@@ -19,12 +19,11 @@ public class RandomColorInitializer implements IParticleInitializer<UncoloredSpr
 
 	    @Override
 	    public void onInitializeParticle(Particle<UncoloredSprite> pParticle) {
-	        // Mode 0 fixes red and any other mode fixes green; 255 is far above 1, so that channel
-	        // ends up at full strength.
+	        // Mode 0 fixes red and any other mode fixes green at full strength, 1.
 	        if(mode==0)
-	        	pParticle.getEntity().setColor(255f,random.nextFloat(),random.nextFloat());
+	        	pParticle.getEntity().setColor(1f,random.nextFloat(),random.nextFloat());
 	        else
-	        	pParticle.getEntity().setColor(random.nextFloat(),255f,random.nextFloat());
+	        	pParticle.getEntity().setColor(random.nextFloat(),1f,random.nextFloat());
 	    }
 
 	}

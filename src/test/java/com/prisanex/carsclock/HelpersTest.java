@@ -51,10 +51,10 @@ public class HelpersTest {
 	public void randomColorInitializerFixesRedOrGreen() {
 		Particle<UncoloredSprite> particle = new Particle<UncoloredSprite>(new UncoloredSprite(0, 0, region, null));
 		new RandomColorInitializer(0).onInitializeParticle(particle);
-		assertEquals(255f, particle.getEntity().getRed(), 0);
+		assertEquals(1f, particle.getEntity().getRed(), 0);
 		assertTrue(particle.getEntity().getGreen() < 1 && particle.getEntity().getBlue() < 1);
 		new RandomColorInitializer(1).onInitializeParticle(particle);
-		assertEquals(255f, particle.getEntity().getGreen(), 0);
+		assertEquals(1f, particle.getEntity().getGreen(), 0);
 		assertTrue(particle.getEntity().getRed() < 1);
 	}
 
