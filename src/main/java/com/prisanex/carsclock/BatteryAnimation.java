@@ -41,7 +41,7 @@ public class BatteryAnimation extends AnimatedSprite {
 
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
-		// The current value is shown on every frame, and the animation that getTime() starts is
+		// The current value is shown on every frame, and the animation that createClock() starts is
 		// stopped so the digit does not cycle through its tiles.
 		stopAnimation(getTile());
 		super.onManagedUpdate(pSecondsElapsed);

@@ -111,7 +111,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
     private TiledTextureRegion regionSecondInfo;
     private TiledTextureRegion regionAM_PMInfo;
     
-    private BitmapTextureAtlas atlas5;
+    private BitmapTextureAtlas atlasSky;
     private BitmapTextureAtlas atlasClock, atlasClockGlass;
     private BitmapTextureAtlas atlasHour_MinuteInfo, atlasSecondInfo, atlasAM_PMInfo;
     public ITextureRegion[] regionfire = new ITextureRegion[6];
@@ -142,7 +142,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
         // Fields are filled from the stored preferences before the change handler is called. The
         // handler only acts on differences, so the call below triggers no reload, no receiver
         // registration and no firefly rebuild at startup. Those branches would otherwise run while
-        // atlas5 and util are still null.
+        // atlasSky and util are still null.
         mPrefs = getSharedPreferences(SHARED_PREFS_NAME, 0);
         mPrefs.registerOnSharedPreferenceChangeListener(this);
         // parseInt throws on a non-numeric value, and that failure ends resource creation. The
@@ -160,7 +160,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	    // The shader gets the current screen size. onSurfaceChanged updates the fields afterwards
 	    // but does not call setup again.
 	    ShaderWavedDeformSquare.getInstance().setup(this.getEngine(), screenWidth, screenHeight);
-	    // util must exist before onCreateScene, because LoadResources and getTime pass it on and
+	    // util must exist before onCreateScene, because LoadResources and createClock pass it on and
 	    // register its receiver.
 	    util = new BatteryInformation();
 	    mEngine.enableOrientationSensor(this, this);
@@ -267,8 +267,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	        for(i = 0; i < 1; i++){if(spriteAM_PMInfo[i] != null) {spriteAM_PMInfo[i].detachSelf(); spriteAM_PMInfo[i] = null;}}
 	        // Each atlas is unloaded before its sources are cleared and the reference is nulled,
 	        // so a later load starts from a fresh atlas.
-	        if(atlas5 != null) {atlas5.unload(); atlas5.clearTextureAtlasSources(); atlas5 = null; }
-	        if(atlas5 != null) {atlas5.unload(); atlas5.clearTextureAtlasSources(); atlas5 = null; }
+	        if(atlasSky != null) {atlasSky.unload(); atlasSky.clearTextureAtlasSources(); atlasSky = null; }
+	        if(atlasSky != null) {atlasSky.unload(); atlasSky.clearTextureAtlasSources(); atlasSky = null; }
 	        for(int k = 0; k < 6; k++) {if(atlasfire[k] != null) {atlasfire[k].unload(); atlasfire[k].clearTextureAtlasSources(); atlasfire[k] = null; } }
 	        if(atlasClock != null) {atlasClock.unload(); atlasClock.clearTextureAtlasSources(); atlasClock = null; }
 	        if(atlasClockGlass != null) {atlasClockGlass.unload(); atlasClockGlass.clearTextureAtlasSources(); atlasClockGlass = null; }
@@ -279,100 +279,100 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
     	else
     	{
     		// 720x1280 is the size every background image must fit into at offset 0,0.
-    		atlas5 = new BitmapTextureAtlas(this.getTextureManager(), 720, 1280, TextureOptions.BILINEAR);
+    		atlasSky = new BitmapTextureAtlas(this.getTextureManager(), 720, 1280, TextureOptions.BILINEAR);
     	    // mback n (0 to 44) loads bg(n+1).jpg. Any other value leaves regionSky unchanged,
     	    // which is null on first load.
     	    if(mback == 0)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg1.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg1.jpg", 0, 0);
     	    else if(mback == 1)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg2.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg2.jpg", 0, 0);
     	    else if(mback == 2)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg3.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg3.jpg", 0, 0);
     	    else if(mback == 3)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg4.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg4.jpg", 0, 0);
     	    else if(mback == 4)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg5.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg5.jpg", 0, 0);
     	    else if(mback == 5)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg6.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg6.jpg", 0, 0);
     	    else if(mback == 6)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg7.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg7.jpg", 0, 0);
     	    else if(mback == 7)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg8.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg8.jpg", 0, 0);
     	    else if(mback == 8)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg9.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg9.jpg", 0, 0);
     	    else if(mback == 9)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg10.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg10.jpg", 0, 0);
     	    else if(mback == 10)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg11.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg11.jpg", 0, 0);
     	    else if(mback == 11)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg12.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg12.jpg", 0, 0);
     	    else if(mback == 12)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg13.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg13.jpg", 0, 0);
     	    else if(mback == 13)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg14.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg14.jpg", 0, 0);
     	    else if(mback == 14)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg15.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg15.jpg", 0, 0);
     	    else if(mback == 15)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg16.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg16.jpg", 0, 0);
     	    else if(mback == 16)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg17.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg17.jpg", 0, 0);
     	    else if(mback == 17)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg18.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg18.jpg", 0, 0);
     	    else if(mback == 18)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg19.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg19.jpg", 0, 0);
     	    else if(mback == 19)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg20.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg20.jpg", 0, 0);
     	    else if(mback == 20)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg21.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg21.jpg", 0, 0);
     	    else if(mback == 21)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg22.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg22.jpg", 0, 0);
     	    else if(mback == 22)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg23.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg23.jpg", 0, 0);
     	    else if(mback == 23)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg24.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg24.jpg", 0, 0);
     	    else if(mback == 24)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg25.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg25.jpg", 0, 0);
     	    else if(mback == 25)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg26.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg26.jpg", 0, 0);
     	    else if(mback == 26)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg27.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg27.jpg", 0, 0);
     	    else if(mback == 27)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg28.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg28.jpg", 0, 0);
     	    else if(mback == 28)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg29.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg29.jpg", 0, 0);
     	    else if(mback == 29)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg30.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg30.jpg", 0, 0);
     	    else if(mback == 30)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg31.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg31.jpg", 0, 0);
     	    else if(mback == 31)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg32.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg32.jpg", 0, 0);
     	    else if(mback == 32)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg33.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg33.jpg", 0, 0);
     	    else if(mback == 33)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg34.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg34.jpg", 0, 0);
     	    else if(mback == 34)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg35.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg35.jpg", 0, 0);
     	    else if(mback == 35)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg36.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg36.jpg", 0, 0);
     	    else if(mback == 36)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg37.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg37.jpg", 0, 0);
     	    else if(mback == 37)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg38.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg38.jpg", 0, 0);
     	    else if(mback == 38)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg39.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg39.jpg", 0, 0);
     	    else if(mback == 39)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg40.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg40.jpg", 0, 0);
     	    else if(mback == 40)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg41.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg41.jpg", 0, 0);
     	    else if(mback == 41)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg42.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg42.jpg", 0, 0);
     	    else if(mback == 42)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg43.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg43.jpg", 0, 0);
     	    else if(mback == 43)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg44.jpg", 0, 0);
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg44.jpg", 0, 0);
     	    else if(mback == 44)
-    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg45.jpg", 0, 0);
-    		atlas5.load();
+    	    	regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg45.jpg", 0, 0);
+    		atlasSky.load();
     		
     		atlasClock = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
     		regionClock = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasClock, this, "clock.png", 0, 0);
@@ -482,7 +482,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
     			}
     		// The clock is only built when enabled; otherwise its sprite fields stay null, and
     		// every teardown path checks for that.
-    		if(clockOnOff) getTime();
+    		if(clockOnOff) createClock();
     	    // Children are re-sorted after attaching so the z indices take effect.
     	    mScene.sortChildren();
     	}
@@ -493,7 +493,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
      * at the top; with a 1080 px sky it is 540 px wide at x = 270. Digit positions are fractions
      * of the face size, so they scale with it.
      */
-    private void getTime()
+    private void createClock()
     {
 		spriteClock = new Sprite((screenWidth/2 - spriteSky.getWidth()/4.0f), 0, spriteSky.getWidth()/2.0f, spriteSky.getWidth()/2.0f, regionClock, this.getVertexBufferObjectManager());
 		spriteClock.setAlpha(0.5f);
@@ -663,9 +663,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
         int mBack = Integer.parseInt(mBackStr);
         // This value is read and discarded.
         prefs.getBoolean("partOnOffPref", false);
-        boolean clockOnOffPrev = prefs.getBoolean("clockOnOffPref", true);
+        boolean clockOnOffPref = prefs.getBoolean("clockOnOffPref", true);
         int fireflies_quantity_pref = prefs.getInt("firefliesQuantity", 30);
-        boolean fireOnOffPred = prefs.getBoolean("firefliesOnOffPref", true);
+        boolean firefliesOnOffPref = prefs.getBoolean("firefliesOnOffPref", true);
         // Quantity and on/off changes only raise the rebuild flag. The update handler does the
         // work on its next frame.
         if(fireflies_quantity != fireflies_quantity_pref)
@@ -674,80 +674,80 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
         	m_pref_fireflies_color = true;
         }
 
-        if(firefliesOnOff != fireOnOffPred)
+        if(firefliesOnOff != firefliesOnOffPref)
         {
-        	firefliesOnOff = fireOnOffPred;
+        	firefliesOnOff = firefliesOnOffPref;
         	m_pref_fireflies_color = true;
         }
         
         if(mback != mBack)
         {
         	mback = mBack;
-            // mBack n reloads bg(n+1).jpg into the existing atlas5, after clearing its old source.
+            // mBack n reloads bg(n+1).jpg into the existing atlasSky, after clearing its old source.
             // The same mapping as in AtlasesLoad must be kept, or the startup and changed images
             // would differ. Values outside 0 to 44 only update mback.
-            if(mBack == 0){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg1.jpg", 0, 0); atlas5.load(); }
-            else if(mBack == 1){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg2.jpg", 0, 0); atlas5.load(); }
-            else if(mBack == 2){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg3.jpg", 0, 0);	atlas5.load(); }
-            else if(mBack == 3){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg4.jpg", 0, 0); atlas5.load(); }
-            else if(mBack == 4){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg5.jpg", 0, 0); atlas5.load(); }
-            else if(mBack == 5){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg6.jpg", 0, 0); atlas5.load(); }
-            else if(mBack == 6){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg7.jpg", 0, 0); atlas5.load(); }
-            else if(mBack == 7){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg8.jpg", 0, 0); atlas5.load();}
-            else if(mBack == 8){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg9.jpg", 0, 0); atlas5.load();}
-            else if(mBack == 9){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg10.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==10){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg11.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==11){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg12.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==12){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg13.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==13){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg14.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==14){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg15.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==15){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg16.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==16){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg17.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==17){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg18.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==18){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg19.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==19){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg20.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==20){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg21.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==21){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg22.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==22){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg23.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==23){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg24.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==24){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg25.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==25){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg26.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==26){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg27.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==27){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg28.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==28){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg29.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==29){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg30.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==30){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg31.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==31){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg32.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==32){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg33.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==33){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg34.jpg", 0, 0); atlas5.load();}
-            else if(mBack ==34){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg35.jpg", 0, 0);}
-            else if(mBack ==35){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg36.jpg", 0, 0);}
-            else if(mBack ==36){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg37.jpg", 0, 0);}
-            else if(mBack ==37){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg38.jpg", 0, 0);}
-            else if(mBack ==38){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg39.jpg", 0, 0);}
-            else if(mBack ==39){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg40.jpg", 0, 0);}
-            else if(mBack ==40){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg41.jpg", 0, 0);}
-            else if(mBack ==41){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg42.jpg", 0, 0);}
-            else if(mBack ==42){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg43.jpg", 0, 0);}
-            else if(mBack ==43){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg44.jpg", 0, 0);}
-            else if(mBack ==44){if(atlas5 != null)atlas5.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, "bg45.jpg", 0, 0);}
+            if(mBack == 0){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg1.jpg", 0, 0); atlasSky.load(); }
+            else if(mBack == 1){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg2.jpg", 0, 0); atlasSky.load(); }
+            else if(mBack == 2){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg3.jpg", 0, 0);	atlasSky.load(); }
+            else if(mBack == 3){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg4.jpg", 0, 0); atlasSky.load(); }
+            else if(mBack == 4){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg5.jpg", 0, 0); atlasSky.load(); }
+            else if(mBack == 5){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg6.jpg", 0, 0); atlasSky.load(); }
+            else if(mBack == 6){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg7.jpg", 0, 0); atlasSky.load(); }
+            else if(mBack == 7){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg8.jpg", 0, 0); atlasSky.load();}
+            else if(mBack == 8){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg9.jpg", 0, 0); atlasSky.load();}
+            else if(mBack == 9){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg10.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==10){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg11.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==11){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg12.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==12){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg13.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==13){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg14.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==14){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg15.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==15){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg16.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==16){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg17.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==17){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg18.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==18){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg19.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==19){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg20.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==20){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg21.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==21){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg22.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==22){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg23.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==23){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg24.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==24){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg25.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==25){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg26.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==26){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg27.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==27){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg28.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==28){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg29.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==29){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg30.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==30){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg31.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==31){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg32.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==32){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg33.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==33){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg34.jpg", 0, 0); atlasSky.load();}
+            else if(mBack ==34){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg35.jpg", 0, 0);}
+            else if(mBack ==35){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg36.jpg", 0, 0);}
+            else if(mBack ==36){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg37.jpg", 0, 0);}
+            else if(mBack ==37){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg38.jpg", 0, 0);}
+            else if(mBack ==38){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg39.jpg", 0, 0);}
+            else if(mBack ==39){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg40.jpg", 0, 0);}
+            else if(mBack ==40){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg41.jpg", 0, 0);}
+            else if(mBack ==41){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg42.jpg", 0, 0);}
+            else if(mBack ==42){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg43.jpg", 0, 0);}
+            else if(mBack ==43){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg44.jpg", 0, 0);}
+            else if(mBack ==44){if(atlasSky != null)atlasSky.clearTextureAtlasSources(); regionSky = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasSky, this, "bg45.jpg", 0, 0);}
         }
 
     	// This block must run before clockOnOff is reassigned below. Both blocks compare the old
     	// field with the new preference, and moving the assignment up would skip the second block.
-    	if(clockOnOff != clockOnOffPrev)
+    	if(clockOnOff != clockOnOffPref)
     	{
     		// Turning the clock on registers the receiver and turning it off unregisters it.
     		// Failures are ignored either way.
-    		if(clockOnOffPrev)
+    		if(clockOnOffPref)
     			try {util.registerBroadcastReceiver(this); } catch (Exception e) {}
     		else
     			try {util.unregisterBroadcastReceiver(); } catch (Exception e) {}
     	}
 		
-		if(clockOnOff != clockOnOffPrev)
+		if(clockOnOff != clockOnOffPref)
 		{
-			clockOnOff = clockOnOffPrev;
+			clockOnOff = clockOnOffPref;
 			// Sprites are detached before the atlas sources are cleared, so nothing is drawn from
 			// a texture that is being emptied.
 			if(spriteClock != null){spriteClock.detachSelf(); spriteClock = null;}
@@ -765,7 +765,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	        if(atlasSecondInfo != null) atlasSecondInfo.clearTextureAtlasSources();
 	        if(atlasAM_PMInfo != null) atlasAM_PMInfo.clearTextureAtlasSources();
 			// Regions are recreated at the same offsets and tile counts as in AtlasesLoad. Then
-			// the sprites are rebuilt through getTime, which needs spriteSky to exist.
+			// the sprites are rebuilt through createClock, which needs spriteSky to exist.
 			if(clockOnOff == true)
 			{
 	    		regionClock = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasClock, this, "clock.png", 0, 0);
@@ -778,7 +778,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	    		atlasAM_PMInfo.load();
 	    		regionClockGlass = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlasClockGlass, this, "glass.png", 0, 0);
 	    	    atlasClockGlass.load();
-	    	    getTime();
+	    	    createClock();
 			}
 		}
 	}
