@@ -172,15 +172,6 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
     {
 		if(paramMotionEvent != null)
 		{
-			// offsetX is computed but not used below.
-			float offsetX = mCamera.getCenterX() - screenWidth/2;
-		
-			if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) 
-			{
-				mTouchX = paramMotionEvent.getX();
-				mTouchY = paramMotionEvent.getY();
-			}
-
             if(paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {mTouchX = paramMotionEvent.getX(); mTouchY = paramMotionEvent.getY();
                 // Every firefly layer that exists receives the touch point in raw screen
                 // coordinates. Null slots are skipped, since layers are absent while fireflies are
@@ -221,7 +212,6 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		float x_cur = mCamera.getCenterX(); 
 		float y_cur = mCamera.getCenterY();
 		float x_new = 0;
-		float y_new = y_cur;
 		if(right == true)
 	    {
         	x_new = x_cur + screenWidth/4;
@@ -230,7 +220,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	    {
         	x_new = x_cur - screenWidth/4;
 	    }
-		mCamera.setCenter(x_new, y_new);
+		mCamera.setCenter(x_new, y_cur);
 	}
 	
     /**
@@ -267,7 +257,6 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	        for(i = 0; i < 1; i++){if(spriteAM_PMInfo[i] != null) {spriteAM_PMInfo[i].detachSelf(); spriteAM_PMInfo[i] = null;}}
 	        // Each atlas is unloaded before its sources are cleared and the reference is nulled,
 	        // so a later load starts from a fresh atlas.
-	        if(atlasSky != null) {atlasSky.unload(); atlasSky.clearTextureAtlasSources(); atlasSky = null; }
 	        if(atlasSky != null) {atlasSky.unload(); atlasSky.clearTextureAtlasSources(); atlasSky = null; }
 	        for(int k = 0; k < 6; k++) {if(atlasfire[k] != null) {atlasfire[k].unload(); atlasfire[k].clearTextureAtlasSources(); atlasfire[k] = null; } }
 	        if(atlasClock != null) {atlasClock.unload(); atlasClock.clearTextureAtlasSources(); atlasClock = null; }
@@ -445,8 +434,6 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
     		// Registration failures are swallowed, so the clock sprites are still built even
     		// without a live receiver.
     		if(clockOnOff) try {util.registerBroadcastReceiver(this); } catch (Exception e) {}
-    	    float res_mid_x = 0;
-    	    float res_mid_y = 0;
     	    float spr_fact_y = 0;
     	    // Resets the shader offset; the update handler sets it again each frame in portrait.
     	    ShaderWavedDeformSquare.getInstance().setOffset(0f);
@@ -459,7 +446,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
     	    mScene.setBackground(new Background(0.0f, 0.0f, 0.0f));
     	    // The sky fills exactly one screen, scaled from the texture to screenWidth by
     	    // screenHeight.
-    	    spriteSky = new Sprite(res_mid_x, res_mid_y, screenWidth, spr_fact_y, regionSky, this.getVertexBufferObjectManager());
+    	    spriteSky = new Sprite(0, 0, screenWidth, spr_fact_y, regionSky, this.getVertexBufferObjectManager());
     		spriteSky.setZIndex(0);
     	    mScene.attachChild(spriteSky);
     	    
@@ -565,8 +552,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
             	  		// 540, that gives (1080 - 270) / 1080 = 0.75.
             	  		if(screenWidth < screenHeight)
             	  		{
-            	  			float x_new = (screenWidth - mCamera.getCenterX()/2)/(spriteSky.getWidth());
-            	  	  		ShaderWavedDeformSquare.getInstance().setOffset(x_new);
+            	  	  		ShaderWavedDeformSquare.getInstance().setOffset((screenWidth - mCamera.getCenterX()/2)/(spriteSky.getWidth()));
             	    	}
             	}
             	  
@@ -659,8 +645,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
     {
         // parseInt throws on a non-numeric value. The default "13" matches the one used at
         // startup.
-        String mBackStr = prefs.getString("backPref", "13");
-        int mBack = Integer.parseInt(mBackStr);
+        int mBack = Integer.parseInt(prefs.getString("backPref", "13"));
         // This value is read and discarded.
         prefs.getBoolean("partOnOffPref", false);
         boolean clockOnOffPref = prefs.getBoolean("clockOnOffPref", true);
