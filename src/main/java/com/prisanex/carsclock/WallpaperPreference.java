@@ -41,7 +41,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 	InterstitialAd interstitialAds;
 	private AlertDialogButtonListener listener;
 	ArrayList<HashMap<String, String>> live = new ArrayList<HashMap<String, String>>();
-	Boolean ad1 = true;
+	Boolean started = true;
 
 	ArrayList<Integer> resourceIds = new ArrayList<Integer>();
 
@@ -55,9 +55,9 @@ public class WallpaperPreference extends PreferenceActivity implements
 
 	@Override
 	protected void onDestroy() {
-		// ad1 gates the interstitial in onSharedPreferenceChanged, so it must only be true while
+		// started gates the interstitial in onSharedPreferenceChanged, so it must only be true while
 		// the activity is started.
-		ad1 = false;
+		started = false;
 		super.onDestroy();
 	}
 
@@ -68,13 +68,13 @@ public class WallpaperPreference extends PreferenceActivity implements
 
 	@Override
 	protected void onStart() {
-		ad1 = true;
+		started = true;
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		ad1 = false;
+		started = false;
 		super.onStop();
 	}
 
@@ -146,7 +146,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 		resourceIds.add(R.drawable.ibg44);
 		resourceIds.add(R.drawable.ibg45);
 
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		mAdView.setAdListener(new ToastAdListener(this));
 		mAdView.loadAd(new AdRequest.Builder().build());
 
@@ -180,7 +180,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 			showDialog();
 		}
 
-		Preference rateus = (Preference) findPreference("rating");
+		Preference rateus = findPreference("rating");
 		rateus.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -191,7 +191,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 			}
 
 		});
-		Preference share = (Preference) findPreference("sharetheapp");
+		Preference share = findPreference("sharetheapp");
 		share.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -199,7 +199,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 				return true;
 			}
 		});
-		Preference moreapp = (Preference) findPreference("moreapp");
+		Preference moreapp = findPreference("moreapp");
 		moreapp.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -211,18 +211,18 @@ public class WallpaperPreference extends PreferenceActivity implements
 
 		});
 
-		Preference backPref = (Preference) findPreference("backPref");
+		Preference backPref = findPreference("backPref");
 		backPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
 			@Override
 			public boolean onPreferenceClick(Preference pref) {
 				final Dialog dialog = new Dialog(WallpaperPreference.this);
 				dialog.setContentView(R.layout.prefrence_gridview);
-				GridView main = (GridView) dialog.findViewById(R.id.myGrid);
+				GridView grid = dialog.findViewById(R.id.myGrid);
 				ImageArrayAdapter iconItems = new ImageArrayAdapter(
 						WallpaperPreference.this, R.layout.listitem, resourceIds);
-				main.setAdapter(iconItems);
-				main.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				grid.setAdapter(iconItems);
+				grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
@@ -297,8 +297,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 	}
 
 	private Drawable getDefaultAppIcon() {
-		Drawable d = this.getApplicationInfo().loadIcon(getPackageManager());
-		return d;
+		return this.getApplicationInfo().loadIcon(getPackageManager());
 	}
 
 	/**
@@ -357,7 +356,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 			String key) {
 		// Any preference change, including a background pick, shows the interstitial if one is
 		// loaded and the activity is started.
-		if (interstitialAds.isLoaded() && ad1)
+		if (interstitialAds.isLoaded() && started)
 			interstitialAds.show();
 	}
 
