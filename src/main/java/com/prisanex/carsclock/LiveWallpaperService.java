@@ -143,7 +143,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
         // handler only acts on differences, so the call below triggers no reload, no receiver
         // registration and no firefly rebuild at startup. Those branches would otherwise run while
         // atlasSky and util are still null.
-        mPrefs = getSharedPreferences(SHARED_PREFS_NAME, 0);
+        mPrefs = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
         mPrefs.registerOnSharedPreferenceChangeListener(this);
         // parseInt throws on a non-numeric value, and that failure ends resource creation. The
         // default "13" selects bg14.jpg.

@@ -5,6 +5,7 @@ import android.opengl.GLES20;
 import org.andengine.engine.LimitedFPSEngine;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.opengl.shader.ShaderProgram;
+import org.andengine.opengl.shader.constants.ShaderProgramConstants;
 import org.andengine.opengl.shader.exception.ShaderProgramException;
 import org.andengine.opengl.shader.exception.ShaderProgramLinkException;
 import org.andengine.opengl.util.GLState;
@@ -137,7 +138,7 @@ public class Water2DSurface {
         @Override
         public void bind(GLState pGLState, VertexBufferObjectAttributes pVertexBufferObjectAttributes) {
             // disable vertex attribute 1 while this shader is bound
-            GLES20.glDisableVertexAttribArray( 1 );
+            GLES20.glDisableVertexAttribArray(ShaderProgramConstants.ATTRIBUTE_COLOR_LOCATION);
             super.bind(pGLState, pVertexBufferObjectAttributes);
 
             // Texture unit 0 matches the value 0 given to u_texture_0.
@@ -155,8 +156,8 @@ public class Water2DSurface {
         protected void link(GLState pGLState) throws ShaderProgramLinkException {
             // Attribute slots must be bound before super.link, because bindings take effect only
             // at link time. Slot 3 matches the texture coordinate index the vertex buffer uses.
-            GLES20.glBindAttribLocation(this.mProgramID, 0, "a_position");
-            GLES20.glBindAttribLocation(this.mProgramID, 3, "a_textureCoordinates");
+            GLES20.glBindAttribLocation(this.mProgramID, ShaderProgramConstants.ATTRIBUTE_POSITION_LOCATION, ShaderProgramConstants.ATTRIBUTE_POSITION);
+            GLES20.glBindAttribLocation(this.mProgramID, ShaderProgramConstants.ATTRIBUTE_TEXTURECOORDINATES_LOCATION, ShaderProgramConstants.ATTRIBUTE_TEXTURECOORDINATES);
 
             super.link(pGLState);
 
@@ -171,7 +172,7 @@ public class Water2DSurface {
 		public void unbind(GLState pGLState)
 				throws ShaderProgramException {
 			// re-enable vertex attribute 1
-			GLES20.glEnableVertexAttribArray( 1 );
+			GLES20.glEnableVertexAttribArray(ShaderProgramConstants.ATTRIBUTE_COLOR_LOCATION);
 			super.unbind(pGLState);
 		}
     }
