@@ -35,7 +35,7 @@ public class Utils {
 		highest *= 1000f;
         if(highest < lowest) highest = lowest + 10;
         int range = (int) (highest - lowest);
-		return (float) (rand.nextInt(range) + lowest) / 1000f;		
+		return (rand.nextInt(range) + lowest) / 1000f;		
 	}
 	
 	/**
@@ -65,8 +65,7 @@ public class Utils {
 		if(rand == null) {
 			rand = new Random();
 		}
-        int i = rand.nextInt(2);
-		return i == 1;		
+		return rand.nextInt(2) == 1;		
 	}
 	
 	
