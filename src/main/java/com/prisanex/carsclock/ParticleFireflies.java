@@ -46,16 +46,16 @@ public class ParticleFireflies extends BatchedSpriteParticleSystem  {
 	LimitedFPSEngine eng;
 	Random mRandom=new Random();
 
-	public ParticleFireflies(int key, float pCameraMinX, float pCameraMaxX, float pCameraMaxY, ITextureRegion pTextureRegion,
-			VertexBufferObjectManager pBufferObjectManager, Scene mScene, LimitedFPSEngine mEngine, float scrWidth) {
-		// Emitter is centred at half the camera size and covers its full width and height; key/6
-		// serves as both min and max rate and as the particle cap, so key below 6 gives zero
+	public ParticleFireflies(int quantity, float pCameraMinX, float pCameraMaxX, float pCameraMaxY, ITextureRegion pTextureRegion,
+			VertexBufferObjectManager pBufferObjectManager, Scene mScene, LimitedFPSEngine mEngine, float skyWidth) {
+		// Emitter is centred at half the camera size and covers its full width and height; quantity/6
+		// serves as both min and max rate and as the particle cap, so quantity below 6 gives zero
 		// particles.
-		super(new RectangleParticleEmitter(pCameraMaxX / 2, pCameraMaxY/2, pCameraMaxX - pCameraMinX, pCameraMaxY), key/6, key/6, key/6, pTextureRegion, pBufferObjectManager);
+		super(new RectangleParticleEmitter(pCameraMaxX / 2, pCameraMaxY/2, pCameraMaxX - pCameraMinX, pCameraMaxY), quantity/6, quantity/6, quantity/6, pTextureRegion, pBufferObjectManager);
 		screenWidth=pCameraMaxX - pCameraMinX;
 		screenHeight=pCameraMaxY;
 		
-		_skyWidth  = scrWidth;
+		_skyWidth  = skyWidth;
 		
 		
 		float minSize=screenWidth;

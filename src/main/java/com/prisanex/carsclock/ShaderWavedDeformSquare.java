@@ -151,9 +151,9 @@ public class ShaderWavedDeformSquare extends ShaderProgram {
 
 	}
 	float offset=0f;
-	public void setOffset(float tmp){
+	public void setOffset(float pOffset){
 
-		offset=tmp;
+		offset=pOffset;
 	}
 	@Override
 	protected void link(final GLState pGLState) throws ShaderProgramLinkException {
